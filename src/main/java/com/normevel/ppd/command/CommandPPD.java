@@ -40,7 +40,7 @@ public class CommandPPD
 
 	private static int sendID(final CommandContext<CommandSourceStack> context)
 	{
-		sendMessage(context.getSource().getPlayer(), "Current Dimension ID is: " + context.getSource().getPlayer().level().dimensionTypeRegistration());
+		sendMessage(context.getSource().getPlayer(), "Current Dimension ID is: " + context.getSource().getPlayer().level().dimension().location());
 		return 1;
 	}
 

@@ -35,6 +35,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.storage.LevelStorageSource;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -51,6 +52,12 @@ public class PPDEventHandler
 	 * the first.
 	 */
 	public static HashMap<ServerPlayer, ResourceKey<DimensionType>> reforgeRequests = new HashMap<>();
+
+	@SubscribeEvent
+	public void registerCommands(RegisterCommandsEvent event)
+	{
+		CommandPPD.register(event.getDispatcher());
+	}
 
 	@SubscribeEvent
 	public void worldHubPlacement(BlockEvent.EntityPlaceEvent event)

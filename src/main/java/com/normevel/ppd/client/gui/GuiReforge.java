@@ -1,176 +1,133 @@
 package com.normevel.ppd.client.gui;
 
-import com.normevel.ppd.PPDMod;
-import com.normevel.ppd.message.MessageReforgeWorld;
-
-import java.io.IOException;
+import com.normevel.ppd.message.PacketReforgeWorld;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiButton;
-import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.gui.GuiYesNo;
-import net.minecraft.client.gui.ScaledResolution;
-import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.ResourceLocation;
-import net.minecraft.world.World;
-import net.minecraftforge.fml.relauncher.Side;
-import net.minecraftforge.fml.relauncher.SideOnly;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-import org.lwjgl.opengl.GL11;
-
-@SideOnly(Side.CLIENT)
-public class GuiReforge extends GuiScreen 
+public class GuiReforge extends Screen 
 {
-	private static final ResourceLocation REFORGE_GUI = new ResourceLocation("ppd", "textures/gui/reforge-simple.png");
+	private static final ResourceLocation REFORGE_GUI = ResourceLocation.fromNamespaceAndPath("ppd", "textures/gui/reforge-simple.png");
 	
 	private int guiSizeX = 176;
 	private int guiSizeY = 108;
 	private int guiLeft;
 	private int guiTop;
 	
-	private EntityPlayer player;
-	private GuiScreen parentGui;
-	private GuiYesNo confirmation;
+	private Player player;
+	private Screen parentGui;
+	private ConfirmScreen confirmation;
 	
-	public GuiReforge(GuiScreen parentGui, EntityPlayer player, World world)
+	public GuiReforge(Screen parentGui, Player player, Level world)
 	{
+		super(Component.literal("Reforge PPD (" + player.getUUID().hashCode() + ")"));
 		this.parentGui = parentGui;
 		this.player = player;
 	}
 	
 	@Override
-	public void func_73866_w_()
+	protected void init()
 	{
-		this.field_146292_n.clear();
-		this.guiLeft = (this.field_146294_l - this.guiSizeX) / 2 + 125;
-		this.guiTop = (this.field_146295_m - this.guiSizeY) / 2 + 40;
+		this.guiLeft = (this.width - this.guiSizeX) / 2 + 125;
+		this.guiTop = (this.height - this.guiSizeY) / 2 + 40;
 		
-		this.field_146292_n.add(new GuiButton(0, this.guiLeft - 35, this.guiTop + 28, 80, 20, "Cancel"));
+		this.addRenderableWidget(Button.builder(Component.literal("Cancel"), button -> this.actionPerformed(button, 0)).pos(this.guiLeft - 35, this.guiTop + 28).size(80, 20).build());
 		
-		this.field_146292_n.add(new GuiButton(1, this.guiLeft - 119, this.guiTop + 28, 80, 20, "Regenerate"));
-		this.field_146292_n.add(new GuiButton(2, this.guiLeft - 119, this.guiTop + 4, 80, 20, "Void"));
+		// Tooltips for the regenerate and void buttons
+		this.addRenderableWidget(Button.builder(Component.literal("Regenerate"), button -> this.actionPerformed(button, 1)).pos(this.guiLeft - 119, this.guiTop + 28).size(80, 20)
+				.tooltip(Tooltip.create(Component.literal("Regenerate your Dimension using normal settings, returning it to its untouched state."))).build());
+		this.addRenderableWidget(Button.builder(Component.literal("Void"), button -> this.actionPerformed(button, 2)).pos(this.guiLeft - 119, this.guiTop + 4).size(80, 20)
+				.tooltip(Tooltip.create(Component.literal("Empty your Dimension entirely, leaving NO blocks except for a bedrock platform at the Origin of the world."))).build());
 	}
 	
 	@Override
-    public void func_73863_a(int mouseX, int mouseY, float partialTicks)
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks)
     {
-        this.drawGuiContainerBackgroundLayer(partialTicks, mouseX, mouseY);
-        this.drawGuiContainerForegroundLayer(mouseX, mouseY);
-        GlStateManager.func_179140_f();
-        GlStateManager.func_179084_k();
-        super.func_73863_a(mouseX, mouseY, partialTicks);
-        
-        // Tooltips for the regenerate and void buttons
-        for(int i = 1; i < field_146292_n.size(); i++)
-        {
-        	GuiButton button = (GuiButton) field_146292_n.get(i);
-        	
-        	if (button.field_146124_l && button.func_146115_a())
-            {
-                boolean hovered = mouseX >= button.field_146128_h && mouseY >= button.field_146129_i && mouseX < button.field_146128_h + this.field_146294_l && mouseY < button.field_146129_i + this.field_146295_m;
-            
-                if(hovered)
-                {
-                	String text = "";
-                	
-                	if(i == 1)
-                	{
-                		text = "Regenerate your Dimension using normal settings, returning it to its untouched state.";
-				    }
-                	else if(i == 2)
-                	{
-                		text = "Empty your Dimension entirely, leaving NO blocks except for a bedrock platform at the Origin of the world.";
-				    }
-                	
-                	func_146279_a(text, mouseX, mouseY);
-			    }
-            }
-        }
+        this.drawGuiContainerBackgroundLayer(guiGraphics, partialTicks, mouseX, mouseY);
+        this.drawGuiContainerForegroundLayer(guiGraphics, mouseX, mouseY);
+        super.render(guiGraphics, mouseX, mouseY, partialTicks);
     }
 	
-	protected void drawGuiContainerBackgroundLayer(float partialTicks, int mouseX, int mouseY)
+	protected void drawGuiContainerBackgroundLayer(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY)
     {
-        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        this.field_146297_k.func_110434_K().func_110577_a(REFORGE_GUI);
-        ScaledResolution res = new ScaledResolution(field_146297_k);
-        int width = res.func_78326_a();
-        int height = res.func_78328_b();
         int x = (width - guiSizeX)/2;
         int y = (height - guiSizeY)/2;
-        this.func_73729_b(x, y - 15, 0, 0, guiSizeX, guiSizeY);
-        GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
+        guiGraphics.blit(REFORGE_GUI, x, y - 15, 0, 0, guiSizeX, guiSizeY, 256, 256);
     }
 	
-    protected void drawGuiContainerForegroundLayer(int mouseX, int mouseY)
+    protected void drawGuiContainerForegroundLayer(GuiGraphics guiGraphics, int mouseX, int mouseY)
     {
-        GlStateManager.func_179140_f();
-        GlStateManager.func_179084_k();
-        ScaledResolution res = new ScaledResolution(field_146297_k);
-        int width = res.func_78326_a();
-        int height = res.func_78328_b();
         int x = (width - guiSizeX)/2;
         int y = (height - guiSizeY)/2;
-        this.field_146289_q.func_78276_b("Reforge PPD (" + player.func_110124_au().hashCode() + ")", x + 7, y - 7, 4210752);
-        GlStateManager.func_179145_e();
+        guiGraphics.drawString(this.font, this.title, x + 7, y - 7, 4210752, false);
     }
 	
-    public boolean func_73868_f()
+    @Override
+    public boolean isPauseScreen()
     {
         return false;
     }
     
-    @Override
-    protected void func_146284_a(GuiButton button)
+    protected void actionPerformed(Button button, int id)
     {
-        if (!button.field_146124_l)
+        if (!button.active)
         {
             return;
         }
         
-        if(button.field_146127_k == 0)
+        if(id == 0)
         {
-        	field_146297_k.func_147108_a(this.parentGui);
+        	minecraft.setScreen(this.parentGui);
         }
         else
         {
-        	confirmation = new GuiYesNo(this, "Are you sure you want to Reforge your Dimension? (" + button.field_146126_j + ")", "This will completely destroy all your blocks and progress in that Dimension.", "Confirm", "Cancel", button.field_146127_k);
-        	field_146297_k.func_147108_a(confirmation);
+        	confirmation = new ConfirmScreen(result -> this.confirmClicked(result, id), Component.literal("Are you sure you want to Reforge your Dimension? (" + button.getMessage().getString() + ")"), Component.literal("This will completely destroy all your blocks and progress in that Dimension."), Component.literal("Confirm"), Component.literal("Cancel"));
+        	minecraft.setScreen(confirmation);
         }
     }
     
-    public void func_73878_a(boolean result, int id) 
+    public void confirmClicked(boolean result, int id) 
     {
         if(result)
         {
         	System.out.println("Reforge " + id);
-        	PPDMod.snw.sendToServer(new MessageReforgeWorld(Minecraft.func_71410_x().field_71439_g.func_110124_au().hashCode(), id));
-        	this.player.func_71053_j();
+        	// The server reads 0 as the sky island and anything else as the void.
+        	Minecraft.getInstance().player.connection.send(new PacketReforgeWorld(Minecraft.getInstance().player.getUUID().hashCode(), id - 1));
+        	this.player.closeContainer();
         }
         else
         {
         	System.out.println("Cancel");
-        	field_146297_k.func_147108_a(this); 
+        	minecraft.setScreen(this); 
         }
 	}
     
 	@Override
-    protected void func_73869_a(char typedChar, int keyCode) throws IOException
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers)
     {    
-        if (keyCode == 1 || this.field_146297_k.field_71474_y.field_151445_Q.isActiveAndMatches(keyCode))
+        if (this.minecraft.options.keyInventory.matches(keyCode, scanCode))
         {
-            this.field_146297_k.field_71439_g.func_71053_j();
+            this.minecraft.player.closeContainer();
+            return true;
         }
         
-        super.func_73869_a(typedChar, keyCode);
+        return super.keyPressed(keyCode, scanCode, modifiers);
     }
     
 	@Override
-    public void func_73876_c()
+    public void tick()
     {
-        if (!this.player.func_70089_S() || this.player.field_70128_L)
+        if (!this.player.isAlive() || this.player.isRemoved())
         {
-            this.player.func_71053_j();
+            this.player.closeContainer();
         }
     }
 }

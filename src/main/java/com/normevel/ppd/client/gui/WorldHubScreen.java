@@ -42,8 +42,8 @@ public class WorldHubScreen extends Screen {
 	private static final MutableComponent SELECT_TEXT = Component.translatable("ppdmod.worldhub.select");
 	private static final MutableComponent DELETE_TEXT = Component.translatable("ppdmod.worldhub.delete");
 	
-    private static final WidgetSprites REFORGE_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "reforge"), ResourceLocation.fromNamespaceAndPath("ppd", "reforge_highlighted"));
-    private static final WidgetSprites HEARTH_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "hearth_bracelet"), ResourceLocation.fromNamespaceAndPath("ppd", "hearth_bracelet_highlighted"));
+    static final WidgetSprites REFORGE_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "reforge"), ResourceLocation.fromNamespaceAndPath("ppd", "reforge_highlighted"));
+    static final WidgetSprites HEARTH_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "hearth_bracelet"), ResourceLocation.fromNamespaceAndPath("ppd", "hearth_bracelet_highlighted"));
     private static final WidgetSprites ADD_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "add"), ResourceLocation.fromNamespaceAndPath("ppd", "add_highlighted"));
     private static final WidgetSprites ACTIVATE_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "activate"), ResourceLocation.fromNamespaceAndPath("ppd", "activate_highlighted"));
     private static final WidgetSprites DELETE_BUTTON_SPRITES = new WidgetSprites(ResourceLocation.fromNamespaceAndPath("ppd", "delete"), ResourceLocation.fromNamespaceAndPath("ppd", "delete_highlighted"));
@@ -238,6 +238,11 @@ public class WorldHubScreen extends Screen {
 		// The hash field is clicked directly so it gains focus even when another widget takes the
 		// click.
 		this.hashField.mouseClicked(mouseX, mouseY, mouseButton);
+		// A press on the scroll track, the column where renderBackground draws the thumb, starts a drag.
+		int scrollLeft = this.guiLeft + 25;
+		int scrollTop = this.guiTop - 8;
+		if (mouseX >= scrollLeft && mouseY >= scrollTop && mouseX < scrollLeft + 14 && mouseY < scrollTop + 78)
+			this.isScrolling = this.needsScrollBars();
 		
 		for (int i = 0; i < this.entryTextFields.size(); i++) {
 			EditBox f = this.entryTextFields.get(i);

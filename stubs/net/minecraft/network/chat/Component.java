@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Component: chat text, literal or resolved through the language files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent translatable(String key) { return new MutableComponent(key, true); }
+
+    static MutableComponent literal(String text) { return new MutableComponent(text, false); }
+
+    static MutableComponent empty() { return literal(""); }
+}

@@ -1,0 +1,52 @@
+// Stand-in for NeoForge's BlockEvent: a block is about to be set in a level.
+package net.neoforged.neoforge.event.level;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class BlockEvent extends Event {
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public LevelAccessor getLevel() { return level; }
+
+    public BlockPos getPos() { return pos; }
+
+    public BlockState getState() { return state; }
+
+    public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
+        @Nullable
+        private final Entity entity;
+
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, @Nullable Entity entity) {
+            super(level, pos, placed);
+            this.entity = entity;
+        }
+
+        @Nullable
+        public Entity getEntity() { return entity; }
+
+        public BlockState getPlacedBlock() { return getState(); }
+    }
+
+    public static class FluidPlaceBlockEvent extends BlockEvent implements ICancellableEvent {
+        public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+            super(level, pos, state);
+        }
+
+        public BlockState getNewState() { return getState(); }
+    }
+}
