@@ -185,7 +185,8 @@ public class Main {
                     mouseY = Integer.parseInt(words[4]);
                     screen().render(new GuiGraphics(), mouseX, mouseY, 0);
                 }
-                screen().mouseReleased(mouseX, mouseY, 0);
+                if (minecraft.screen != null)
+                    minecraft.screen.mouseReleased(mouseX, mouseY, 0);
             }
             case "type" -> line.substring(5).chars().forEach(c -> screen().charTyped((char) c, 0));
             case "key" -> {
@@ -222,7 +223,7 @@ public class Main {
                         + " \"" + (widget instanceof EditBox box ? box.getValue() : widget.getMessage().getString()) + "\""
                         + (widget.getTooltip() == null ? "" : " tooltip \"" + widget.getTooltip().message().getString() + "\""));
         }
-        graphics.texts.forEach(text -> System.out.println("  text \"" + text + "\""));
+        graphics.texts.stream().filter(text -> !text.isEmpty()).forEach(text -> System.out.println("  text \"" + text + "\""));
     }
 
     public static void quit() {

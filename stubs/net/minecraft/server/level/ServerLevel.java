@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the blocks set in a level over its generator, its spawn, and its save.
+// Stand-in for Minecraft's ServerLevel: the blocks set in a level over its generator, its spawn, and their save.
 package net.minecraft.server.level;
 
 import com.google.gson.JsonObject;
@@ -42,19 +42,23 @@ public class ServerLevel extends Level {
         this.chunkSource = new ServerChunkCache(stem.generator());
         Path file = savePath();
         try {
-            if (Files.exists(file))
-                JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet().forEach(e -> {
+            JsonObject saved = Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : null;
+            if (saved != null) {
+                String[] spawn = saved.get("spawn").getAsString().split(" ");
+                setDefaultSpawnPos(new BlockPos(Integer.parseInt(spawn[0]), Integer.parseInt(spawn[1]), Integer.parseInt(spawn[2])), Float.parseFloat(spawn[3]));
+                saved.getAsJsonObject("blocks").entrySet().forEach(e -> {
                     String[] xyz = e.getKey().split(" ");
                     BlockState state = BuiltInRegistries.get(Registries.BLOCK).get(ResourceLocation.parse(e.getValue().getAsString())).defaultBlockState();
                     blocks.put(new BlockPos(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])), state);
                 });
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     private Path savePath() {
-        return server.storageSource.getDimensionPath(dimension()).resolve("blocks.json");
+        return server.storageSource.getDimensionPath(dimension()).resolve("level.json");
     }
 
     public MinecraftServer getServer() { return server; }
@@ -101,9 +105,13 @@ public class ServerLevel extends Level {
         players().stream().filter(player -> player != except).forEach(player -> player.connection.print("[sound] " + sound.location()));
     }
 
+    /** Writes the level's spawn and the blocks set in it. */
     public void save() {
         JsonObject json = new JsonObject();
-        blocks.forEach((pos, state) -> json.addProperty(pos.getX() + " " + pos.getY() + " " + pos.getZ(), BuiltInRegistries.get(Registries.BLOCK).getKey(state.getBlock()).toString()));
+        JsonObject blocksJson = new JsonObject();
+        json.addProperty("spawn", spawnPos.getX() + " " + spawnPos.getY() + " " + spawnPos.getZ() + " " + spawnAngle);
+        json.add("blocks", blocksJson);
+        blocks.forEach((pos, state) -> blocksJson.addProperty(pos.getX() + " " + pos.getY() + " " + pos.getZ(), BuiltInRegistries.get(Registries.BLOCK).getKey(state.getBlock()).toString()));
         try {
             Files.createDirectories(savePath().getParent());
             Files.writeString(savePath(), json.toString());
