@@ -152,7 +152,7 @@ public class MinecraftServer {
         BlockPos spawn = overworld().getSharedSpawnPos();
         player.setPos(spawn.getX(), spawn.getY(), spawn.getZ());
         players.add(player);
-        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(player, player.level()));
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(player));
         return player;
     }
 
@@ -182,7 +182,7 @@ public class MinecraftServer {
         old.discard();
         players.remove(old);
         players.add(player);
-        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(player, level));
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(player));
         return player;
     }
 

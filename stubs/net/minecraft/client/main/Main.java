@@ -82,7 +82,7 @@ public class Main {
         if (!modId.equals(modClass.getAnnotation(Mod.class).value()))
             throw new IllegalStateException(modClassName + " is not mod " + modId);
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer();
         ModLoadingContext.get().setActiveContainer(container);
         modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         System.out.println("Constructed mod " + modId);
@@ -220,7 +220,7 @@ public class Main {
             if (child instanceof AbstractWidget widget)
                 System.out.println("  " + widget.getClass().getSimpleName() + " " + widget.getX() + " " + widget.getY() + " " + widget.getWidth() + " " + widget.getHeight()
                         + (widget.active ? " active" : " inactive") + (widget.visible ? " visible" : " hidden") + (widget.isFocused() ? " focused" : "")
-                        + " \"" + (widget instanceof EditBox box ? box.getValue() : widget.getMessage().getString()) + "\""
+                        + " \"" + (widget instanceof EditBox box ? box.getValue() + "\" field \"" : "") + widget.getMessage().getString() + "\""
                         + (widget.getTooltip() == null ? "" : " tooltip \"" + widget.getTooltip().message().getString() + "\""));
         }
         graphics.texts.stream().filter(text -> !text.isEmpty()).forEach(text -> System.out.println("  text \"" + text + "\""));

@@ -59,7 +59,7 @@ public class ServerPlayer extends Player {
         setPos(x, y, z);
         setRot(yaw, pitch);
         if (changed)
-            NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(this, level));
+            NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(this));
         return true;
     }
 

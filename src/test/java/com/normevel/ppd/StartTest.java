@@ -28,12 +28,13 @@ class StartTest
 	void startsWithTheModAndFindsTheWorldAgain(@TempDir Path folder) throws Exception
 	{
 		String home = GameTest.ppd("Dev");
-		String first = start(folder, "place 3 64 3 minecraft:cobblestone\nwhere\nquit\n");
+		String first = start(folder, "place 3 64 3 minecraft:cobblestone\nplace 1 64 1 ppd:worldhub\nuse 1 64 1\ntype 7\nclick 280 66\nwhere\nquit\n");
 		assertTrue(first.contains("Constructed mod ppd"), first);
 		assertTrue(first.contains(home + " 0 64 0 respawn " + home + " 0 64 0"), first);
 
-		String second = start(folder, "where\n/pdd home\nblock 3 64 3\nquit\n");
+		String second = start(folder, "where\n/pdd home\nblock 3 64 3\nuse 1 64 1\nscreen\nquit\n");
 		assertTrue(second.contains("minecraft:overworld 0 -60 0 respawn " + home + " 0 64 0"), second);
 		assertTrue(second.contains("minecraft:cobblestone"), second);
+		assertTrue(second.contains("EditBox 153 90 105 12 active visible \"New Saved Dimension\""), second);
 	}
 }

@@ -106,8 +106,6 @@ public abstract class Screen {
 
     public boolean isPauseScreen() { return true; }
 
-    public GuiEventListener getFocused() { return focused; }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null)
             focused.setFocused(false);

@@ -46,7 +46,5 @@ public abstract class BlockEvent extends Event {
         public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
             super(level, pos, state);
         }
-
-        public BlockState getNewState() { return getState(); }
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState {
@@ -25,8 +24,6 @@ public class BlockState {
     public Block getBlock() { return block; }
 
     public boolean is(Block other) { return block == other; }
-
-    public boolean isAir() { return block == Blocks.AIR; }
 
     @SuppressWarnings("unchecked")
     public <T> T getValue(Property<T> property) {
