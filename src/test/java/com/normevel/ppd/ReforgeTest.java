@@ -39,7 +39,7 @@ class ReforgeTest extends GameTest
 	void hearthBraceletBringsThePlayerHome() throws Exception
 	{
 		run("/pdd goto minecraft:overworld", "walk 300 -60 300", "inventory");
-		assertTrue(run("click 152 30", "wait 1.5").contains("[chat] 1..."));
+		assertTrue(run("click 152 30", "wait 2").contains("[chat] 1..."));
 		assertTrue(run("where").startsWith(ppd("Dev") + " 0 64 0 "));
 	}
 

@@ -31,7 +31,7 @@ class WorldHubTest extends GameTest
 
 	private static String go(String text) throws InterruptedException
 	{
-		return run("use 1 64 1", "click 200 70", "key backspace 11", "type " + text, "click 150 180", "wait 1.5");
+		return run("use 1 64 1", "click 200 70", "key backspace 11", "type " + text, "click 150 180", "wait 2");
 	}
 
 	@Test
@@ -104,7 +104,7 @@ class WorldHubTest extends GameTest
 	@Test
 	void goCountsDownAndTravels() throws Exception
 	{
-		run("walk 0 64 0");
+		run("/pdd home", "walk 0 64 0");
 		String output = go("0");
 		assertTrue(output.contains("[chat] Beginning Teleportation procedures! Transport in...\n[chat] 1...\n"), output);
 		assertTrue(output.contains("[sound] minecraft:block.portal.travel"), output);
