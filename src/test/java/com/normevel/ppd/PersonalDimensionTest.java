@@ -43,6 +43,13 @@ class PersonalDimensionTest extends GameTest
 		assertEquals("The fluid was refused\n", run("fluid 0 70 -385"));
 		assertEquals("", run("fluid 0 70 384"));
 
+		// With no spawn position left in chunk 0,0, the player goes back to 0 128 0.
+		run("/pdd goto ppd:void");
+		for (int x = 0; x <= 2; x++)
+			for (int z = 0; z <= 2; z++)
+				run("place " + x + " 64 " + z + " minecraft:air");
+		assertTrue(run("walk 400 64 0", "where").startsWith("ppd:void 0 128 0 "));
+
 		run("/pdd goto minecraft:overworld", "walk 400 -60 0");
 		assertTrue(run("where").startsWith("minecraft:overworld 400 -60 0 "));
 		assertEquals("", run("place 500 -60 0 minecraft:stone"));

@@ -60,8 +60,10 @@ class WorldHubTest extends GameTest
 		add("abc");
 		assertEquals(Map.of(7, "New Saved Dimension", 9, "New Saved Dimension"), hubData().dimensionMap);
 
-		// Renaming the first row re-sorts the rows when another row is clicked.
-		run("click 160 95", "key backspace 20", "type Zed", "click 160 111");
+		// Renaming the first row, by backspace and typing, re-sorts the rows when another row is clicked.
+		run("click 160 95", "key backspace 10");
+		assertEquals("New Saved", hubData().dimensionMap.get(7));
+		run("key backspace 10", "type Zed", "click 160 111");
 		assertEquals("Zed", hubData().dimensionMap.get(7));
 		screen = run("screen");
 		assertTrue(screen.contains("EditBox 153 90 105 12 active visible \"New Saved Dimension\""), screen);
@@ -84,6 +86,14 @@ class WorldHubTest extends GameTest
 		assertTrue(run("scroll -1", "scroll -1", "scroll -1", "scroll -1", "scroll -1", "screen").contains("\"Zed\""));
 		assertFalse(run("drag 280 150 280 90", "screen").contains("\"Zed\""));
 		assertTrue(run("drag 280 90 280 160", "screen").contains("\"Zed\""));
+		// Deleting from the bottom of the list down to four rows shows all four, the last among them.
+		while (WorldHubScreen.dimensionList.size() > 4)
+			run("click 262 91");
+		assertTrue(run("screen").contains("\"Zed\""));
+
+		// What backspace leaves in the destination field is there again when the screen opens.
+		String reopened = run("click 200 70", "type 12", "key backspace 1", "key escape", "use 1 64 1", "screen");
+		assertTrue(reopened.contains("EditBox 172 67 106 12 active visible focused \"51\""), reopened);
 		run("key escape");
 	}
 

@@ -118,6 +118,9 @@ public class PPDEventHandler
 			if (Math.abs(player.blockPosition().getX()) > chunkBlockLimit || Math.abs(player.blockPosition().getZ()) > chunkBlockLimit)
 			{
 				BlockPos pos = PlayerRespawnLogic.getSpawnPosInChunk(((ServerLevel) player.level()), new ChunkPos(0,0));
+				// The same fallback as setDefaultPlayerRespawn when chunk 0,0 gives no spawn position.
+				if (pos == null)
+					pos = BlockPos.ZERO.atY(128);
 				player.teleportTo(pos.getX(), pos.getY(), pos.getZ());
 			}
 		}

@@ -27,10 +27,12 @@ public class MessageHandlerDimensionRegistration implements IMessageHandler<Mess
     private void handleMessageOnClient(MessageDimensionRegistration packet, MessageContext ctx) {
         Iterator<Integer> it = packet.dimensionTypes.iterator();
         for (Integer dimId : packet.dimensions) {
+            // One type per dimension, taken for skipped dimensions too, so the two lists stay in step.
+            Integer dimType = it.next();
             if (!DimensionManager.isDimensionRegistered(dimId)) {
                 if (packet.register) {
                     System.out.println("Client registration " + dimId + " from received Server message.");
-                    DimensionManager.registerDimension(dimId, getPPDType(it.next()));
+                    DimensionManager.registerDimension(dimId, getPPDType(dimType));
                 }
             } else if (!packet.register) {
                 System.out.println("Client unregistration " + dimId + " from received Server message.");

@@ -26,7 +26,8 @@ public class MessageHandlerWorldHub implements IMessageHandler<MessageWorldHub, 
         if (ctx.side == Side.CLIENT) {
             handleMessageOnClient(message, ctx);
         } else {
-            handleMessageOnServer(message, ctx);
+            // Handled on the server thread, where the world is read and travelingPlayers is kept.
+            PPDMod.mcServer.func_152344_a(() -> handleMessageOnServer(message, ctx));
         }
         return null;
     }
@@ -85,7 +86,7 @@ public class MessageHandlerWorldHub implements IMessageHandler<MessageWorldHub, 
 
     private boolean isValidHubTP(MessageWorldHub packet, EntityPlayerMP player) {
         System.out.println(MathHelper.func_76133_a(player.func_174818_b(packet.hubPos)));
-        return player.field_70170_p.func_180495_p(packet.hubPos).func_177230_c().equals(PPDBlocks.WORLD_HUB)
-                && MathHelper.func_76133_a(player.func_174818_b(packet.hubPos)) <= 16.0D;
+        return MathHelper.func_76133_a(player.func_174818_b(packet.hubPos)) <= 16.0D
+                && player.field_70170_p.func_180495_p(packet.hubPos).func_177230_c().equals(PPDBlocks.WORLD_HUB);
     }
 }

@@ -1,5 +1,6 @@
 package com.normevel.ppd.message;
 
+import com.normevel.ppd.PPDMod;
 import com.normevel.ppd.capability.CapabilityWorldHubList;
 import com.normevel.ppd.capability.WorldHubData;
 
@@ -20,7 +21,8 @@ public class MessageHandlerWorldHubEditList implements IMessageHandler<MessageWo
         if (ctx.side == Side.CLIENT) {
             handleMessageOnClient(message, ctx);
         } else {
-            handleMessageOnServer(message, ctx);
+            // Handled on the server thread, where the player's list is read and saved.
+            PPDMod.mcServer.func_152344_a(() -> handleMessageOnServer(message, ctx));
         }
         return null;
     }

@@ -74,7 +74,7 @@ public class ProcessWorldHub {
 
     private static boolean isValidHubTP(PacketWorldHub packet, ServerPlayer player) {
         double distanceToHub = Math.sqrt(packet.hubPos.distToCenterSqr(player.position()));
-        boolean isHubBlock = player.level().getBlockState(packet.hubPos).getBlock().equals(PPDRegistry.WORLD_HUB.get());
-        return isHubBlock && (distanceToHub <= 16);
+        // The distance goes first, so a far position never has its chunk loaded.
+        return (distanceToHub <= 16) && player.level().getBlockState(packet.hubPos).getBlock().equals(PPDRegistry.WORLD_HUB.get());
     }
 }

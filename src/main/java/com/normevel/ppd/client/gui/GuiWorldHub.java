@@ -141,6 +141,10 @@ public class GuiWorldHub extends GuiScreen {
      */
     public void updateContents() {
     	this.sortList();
+    	// A list that no longer scrolls goes back to the top, so no row is shifted off its entry.
+    	if (!this.needsScrollBars()) {
+    		this.currentScroll = 0.0F;
+    	}
     	for(int i = 0; i < 5; ++i) {
     		DimensionEntry entry = this.getEntry(i);
     		boolean hasValue = entry != null;

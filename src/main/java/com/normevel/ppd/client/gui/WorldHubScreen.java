@@ -176,6 +176,9 @@ public class WorldHubScreen extends Screen {
      */
     public void updateContents() {
     	this.sortList();
+		// A list that no longer scrolls goes back to the top, so no row is shifted off its entry.
+		if (!this.needsScrollBars())
+			this.currentScroll = 0.0F;
 		for (int i = 0; i < 5; i++) {
 			DimensionEntry entry = getEntry(i);
 			boolean hasValue = entry != null;
@@ -300,6 +303,30 @@ public class WorldHubScreen extends Screen {
 		}
 	}
 	
+	@Override
+	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+		// Keys that edit a field, such as backspace, are kept and sent as typed text is. An emptied
+		// name is not sent, since an empty name deletes the entry on the server.
+		if (this.hashField.keyPressed(keyCode, scanCode, modifiers)) {
+			lastTarget = this.hashField.getValue();
+			return true;
+		}
+
+		for (int i = 0; i < this.entryTextFields.size(); i++) {
+			EditBox f = this.entryTextFields.get(i);
+			DimensionEntry entry = this.getEntry(i);
+			if (entry != null && f.keyPressed(keyCode, scanCode, modifiers)) {
+				if (!f.getValue().isEmpty()) {
+					entry.value = f.getValue();
+					minecraft.player.connection.send(new PacketWorldHubEditList(entry.key, entry.value));
+				}
+				return true;
+			}
+		}
+
+		return super.keyPressed(keyCode, scanCode, modifiers);
+	}
+
 	protected void actionPerformed(int id) {
 		// "home" (any case) stands for the player's UUID hash; any other text must parse as an
 		// int. On a failed parse, go and add do nothing.
