@@ -38,7 +38,7 @@ public class PPDRegistry {
             registryName -> new BlockWorldHub(BlockBehaviour.Properties.ofFullCopy(Blocks.STONE))
     );
 
-    public static final DeferredRegister.Items ITEM_REGISTRY = net.neoforged.neoforge.registries.DeferredRegister.createItems(PPDMod.MODID);
+    public static final DeferredRegister.Items ITEM_REGISTRY = DeferredRegister.createItems(PPDMod.MODID);
     /**
      * The item takes the block's id, "ppd:worldhub".
      */

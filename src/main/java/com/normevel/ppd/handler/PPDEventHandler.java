@@ -117,7 +117,7 @@ public class PPDEventHandler
 			// to chunk 0,0.
 			if (Math.abs(player.blockPosition().getX()) > chunkBlockLimit || Math.abs(player.blockPosition().getZ()) > chunkBlockLimit)
 			{
-				BlockPos pos = PlayerRespawnLogic.getSpawnPosInChunk(((ServerLevel) player.level()), new ChunkPos(0,0));
+				BlockPos pos = PlayerRespawnLogic.getSpawnPosInChunk((ServerLevel) player.level(), new ChunkPos(0,0));
 				// The same fallback as setDefaultPlayerRespawn when chunk 0,0 gives no spawn position.
 				if (pos == null)
 					pos = BlockPos.ZERO.atY(128);
@@ -170,7 +170,7 @@ public class PPDEventHandler
 	{
 		if (event.getEntity() instanceof ServerPlayer player)
 		{
-			boolean firstTimeConnect = !(Boolean) player.getData(PPDRegistry.EXISTING_USER);
+			boolean firstTimeConnect = !player.getData(PPDRegistry.EXISTING_USER);
 			if (firstTimeConnect)
 			{
 				LOGGER.debug("Doing first time spawn code for {}", player.getName().getString());
@@ -317,7 +317,7 @@ public class PPDEventHandler
 			boolean canRespawnAbove = aboveState.getBlock().isPossibleToRespawnInThis(aboveState);
 			// Both this block and the one above must be passable. The position is centred on the
 			// block, 0.1 above.
-			return canRespawnHere && canRespawnAbove ? Optional.of(new ServerPlayer.RespawnPosAngle(new Vec3((double)pos.getX() + 0.5, (double)pos.getY() + 0.1, (double)pos.getZ() + 0.5), angle)) : Optional.empty();
+			return canRespawnHere && canRespawnAbove ? Optional.of(new ServerPlayer.RespawnPosAngle(new Vec3(pos.getX() + 0.5, pos.getY() + 0.1, pos.getZ() + 0.5), angle)) : Optional.empty();
 		}
 	}
 }

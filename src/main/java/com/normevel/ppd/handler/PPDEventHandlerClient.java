@@ -26,7 +26,7 @@ public class PPDEventHandlerClient
 		if (!event.getEntity().isCrouching())
 		{
 			BlockState targetedBlock = event.getLevel().getBlockState(event.getPos());
-			if (targetedBlock.is((PPDRegistry.WORLD_HUB).get()))
+			if (targetedBlock.is(PPDRegistry.WORLD_HUB.get()))
 				Minecraft.getInstance().execute(() -> Minecraft.getInstance().setScreen(new WorldHubScreen(event.getEntity(), event.getPos())));
 		}
 	}

@@ -1,7 +1,6 @@
 package com.normevel.ppd.message;
 
 import com.normevel.ppd.PPDRegistry;
-import com.normevel.ppd.capability.WorldHubData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class PacketDimensionList implements CustomPacketPayload {
     }
 
     public PacketDimensionList(ServerPlayer player) {
-        this.dimensionMap = ((WorldHubData) player.getData(PPDRegistry.WORLD_HUB_DATA.get())).dimensionMap;
+        this.dimensionMap = player.getData(PPDRegistry.WORLD_HUB_DATA.get()).dimensionMap;
     }
 
     public PacketDimensionList(HashMap<Integer, String> dimensionMap) {

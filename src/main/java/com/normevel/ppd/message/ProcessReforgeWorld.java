@@ -19,9 +19,8 @@ public class ProcessReforgeWorld {
 
     private static void handleMessageOnServer(PacketReforgeWorld packet, IPayloadContext ctx) {
         ServerPlayer player = (ServerPlayer) ctx.player();
-        int uuid = packet.dimHash;
 
-        if (uuid == player.getUUID().hashCode()) {
+        if (packet.dimHash == player.getUUID().hashCode()) {
             int reforge = packet.reforgeType; //0 = Overworld, otherwise Void
 
             System.out.println("Received reforge packet " + player.getDisplayName().getString() + " " + reforge);

@@ -29,10 +29,9 @@ public class ProcessWorldHub {
 
     private static void handleServer(PacketWorldHub packet, IPayloadContext context) {
         ServerPlayer player = (ServerPlayer) context.player();
-        int uuid = packet.dimHash;
 
         if (isValidHomeTP(packet, player) || isValidHubTP(packet, player)) {
-            ResourceKey<Level> dimKey = PPDMod.getDimensionKey(uuid);
+            ResourceKey<Level> dimKey = PPDMod.getDimensionKey(packet.dimHash);
             if (CommandPPD.goToDimensionChecks(player, dimKey) && !travelingPlayers.contains(player)) {
                 travelingPlayers.add(player);
 
@@ -41,7 +40,7 @@ public class ProcessWorldHub {
                     CommandPPD.sendMessage(player, "Beginning Teleportation procedures! Transport in...");
                     try {
                         final int countdownTotal = CommonConfig.TELEPORT_COUNTDOWN.get();
-                        if (countdownTotal > .0) {
+                        if (countdownTotal > 0) {
                             for (int i = 0; i < countdownTotal; i++) {
                                 CommandPPD.sendMessage(player, (countdownTotal - i) + "...");
                                 Thread.sleep(1000);

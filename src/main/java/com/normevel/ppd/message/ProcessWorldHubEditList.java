@@ -21,18 +21,17 @@ public class ProcessWorldHubEditList {
 
     private static void handleMessageOnServer(PacketWorldHubEditList packet, IPayloadContext ctx) {
         ServerPlayer player = (ServerPlayer) ctx.player();
-        int uuid = packet.dimHash;
         WorldHubData cap = player.getData(PPDRegistry.WORLD_HUB_DATA.get());
         if (packet.add) {
             System.out.println("Adding entry: " + packet.dimHash);
-            cap.add(uuid, DEFAULT_DIM_NAME);
+            cap.add(packet.dimHash, DEFAULT_DIM_NAME);
         } else {
             if (StringUtils.isEmpty(packet.name)) {
                 System.out.println("Removing entry: " + packet.dimHash);
-                cap.remove(uuid);
+                cap.remove(packet.dimHash);
             } else {
                 System.out.println("Updating name: " + packet.dimHash + " " + packet.name);
-                cap.update(uuid, packet.name);
+                cap.update(packet.dimHash, packet.name);
             }
         }
         System.out.println("Post modification: " + cap.toString());

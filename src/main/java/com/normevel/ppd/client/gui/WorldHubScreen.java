@@ -199,7 +199,7 @@ public class WorldHubScreen extends Screen {
 		if (this.isScrolling) {
 			// Maps the mouse onto a 63-pixel track, centring on the 15-pixel thumb. With scrollTop
 			// 100 and mouseY 139, (39 - 7.5) / 63 = 0.5.
-			this.currentScroll = ((float)mouseY - (float)(scrollTop) - 7.5F) / ((float)(scrollBottom - scrollTop) - 15.0F);
+			this.currentScroll = (mouseY - scrollTop - 7.5F) / (scrollBottom - scrollTop - 15.0F);
 			this.currentScroll = Mth.clamp(this.currentScroll, 0.0F, 1.0F);
 			this.updateContents();
 		}
