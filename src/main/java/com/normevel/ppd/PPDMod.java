@@ -126,8 +126,8 @@ public class PPDMod {
 
         // This is the int hash of the profile UUID, so distinct players with equal hashes get the
         // same key. A hash of 0 resolves to the overworld.
-        int uuid = serverPlayer.getGameProfile().getId().hashCode();
-        ResourceKey<Level> playerDimension = getDimensionKey(uuid);
+        int uuidHash = serverPlayer.getGameProfile().getId().hashCode();
+        ResourceKey<Level> playerDimension = getDimensionKey(uuidHash);
 
         return getDimension(serverPlayer.server, playerDimension, dimType);
     }

@@ -48,7 +48,7 @@ public class PPDRegistry {
             .create(Registries.CREATIVE_MODE_TAB, PPDMod.MODID);
 
     // Creative tab holding the world hub item, placed after the combat tab
-    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> HARDMODE_PROGRESSION_TAB = CREATIVE_MODE_TABS.register("ppd_creative_tab", () -> CreativeModeTab.builder()
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> PPD_CREATIVE_TAB = CREATIVE_MODE_TABS.register("ppd_creative_tab", () -> CreativeModeTab.builder()
             .title(Component.translatable("ppd_creative_tab"))
             .withTabsBefore(CreativeModeTabs.COMBAT)
             .icon(() -> ITEM_WORLD_HUB.get().getDefaultInstance())

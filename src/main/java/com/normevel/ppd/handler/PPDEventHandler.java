@@ -215,8 +215,8 @@ public class PPDEventHandler
 
 	private static void deleteDimension(MinecraftServer server, ResourceKey<Level> dimension)
 	{
-		LevelStorageSource.LevelStorageAccess anvilConverter = ReflectionBuddy.MinecraftServerAccess.storageSource.apply(server);
-		Path rootDir = anvilConverter.getDimensionPath(dimension);
+		LevelStorageSource.LevelStorageAccess storageAccess = ReflectionBuddy.MinecraftServerAccess.storageSource.apply(server);
+		Path rootDir = storageAccess.getDimensionPath(dimension);
 		if (rootDir != null)
 		{
 			try

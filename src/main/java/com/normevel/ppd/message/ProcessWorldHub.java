@@ -36,7 +36,7 @@ public class ProcessWorldHub {
                 travelingPlayers.add(player);
 
                 //Count down on a separate thread, then teleport on the server thread
-                Runnable t = () -> {
+                Runnable countdown = () -> {
                     CommandPPD.sendMessage(player, "Beginning Teleportation procedures! Transport in...");
                     try {
                         final int countdownTotal = CommonConfig.TELEPORT_COUNTDOWN.get();
@@ -61,7 +61,7 @@ public class ProcessWorldHub {
                     }
                 };
 
-                new Thread(t).start();
+                new Thread(countdown).start();
                 player.closeContainer();
             }
         }

@@ -230,9 +230,9 @@ public class WorldHubScreen extends Screen {
 			return true;
 		} else {
 			// Reports the release as handled only if it ended a thumb drag.
-			boolean ret = this.isScrolling;
+			boolean wasScrolling = this.isScrolling;
 			this.isScrolling = false;
-			return ret;
+			return wasScrolling;
 		}
 	}
     
@@ -248,14 +248,14 @@ public class WorldHubScreen extends Screen {
 			this.isScrolling = this.needsScrollBars();
 		
 		for (int i = 0; i < this.entryTextFields.size(); i++) {
-			EditBox f = this.entryTextFields.get(i);
+			EditBox field = this.entryTextFields.get(i);
 			DimensionEntry entry = this.getEntry(i);
 
-			if (entry != null && f.active && f.visible) {
-				boolean wasFocused = f.isFocused();
+			if (entry != null && field.active && field.visible) {
+				boolean wasFocused = field.isFocused();
 				// Refreshes only when a row field first gains focus, so the list re-sorts before
 				// editing rather than during typing.
-				if (f.mouseClicked(mouseX, mouseY, mouseButton) && !wasFocused) {
+				if (field.mouseClicked(mouseX, mouseY, mouseButton) && !wasFocused) {
 					this.updateContents();
 				}
 			}
@@ -282,13 +282,13 @@ public class WorldHubScreen extends Screen {
 			}
 
 			for (int i = 0; i < this.entryTextFields.size(); i++) {
-				EditBox f = this.entryTextFields.get(i);
-				if (f.charTyped(typedChar, keyCode)){
+				EditBox field = this.entryTextFields.get(i);
+				if (field.charTyped(typedChar, keyCode)){
 					DimensionEntry entry = this.getEntry(i);
 					if (entry != null) {
 						// Each keystroke updates the local name and sends the whole new name to
 						// the server.
-						entry.value = f.getValue();
+						entry.value = field.getValue();
 						minecraft.player.connection.send(new PacketWorldHubEditList(entry.key, entry.value));
 					} else {
 						System.out.println("??? How are you typing in a disabled field???");
@@ -313,11 +313,11 @@ public class WorldHubScreen extends Screen {
 		}
 
 		for (int i = 0; i < this.entryTextFields.size(); i++) {
-			EditBox f = this.entryTextFields.get(i);
+			EditBox field = this.entryTextFields.get(i);
 			DimensionEntry entry = this.getEntry(i);
-			if (entry != null && f.keyPressed(keyCode, scanCode, modifiers)) {
-				if (!f.getValue().isEmpty()) {
-					entry.value = f.getValue();
+			if (entry != null && field.keyPressed(keyCode, scanCode, modifiers)) {
+				if (!field.getValue().isEmpty()) {
+					entry.value = field.getValue();
 					minecraft.player.connection.send(new PacketWorldHubEditList(entry.key, entry.value));
 				}
 				return true;
@@ -380,16 +380,16 @@ public class WorldHubScreen extends Screen {
 	@Override
 	public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) {
 		// Wheel steps are normalised to one notch. Each notch moves 1 / (size - 1) of the range,
-		// e.g. 0.1 with 11 entries, and scrolling up lowers currentScroll. j is at least 5 here
+		// e.g. 0.1 with 11 entries, and scrolling up lowers currentScroll. lastIndex is at least 5 here
 		// because scrolling requires more than five entries.
 		if (scrollY != 0.0D && this.needsScrollBars()) {
-			int j = dimensionList.size() - 1;
+			int lastIndex = dimensionList.size() - 1;
 			if (scrollY > 0.0D)
 				scrollY = 1.0D;
 			if (scrollY < 0.0D)
 				scrollY = -1.0D;
 
-			this.currentScroll = (float) (this.currentScroll - scrollY / j);
+			this.currentScroll = (float) (this.currentScroll - scrollY / lastIndex);
 			this.currentScroll = Mth.clamp(this.currentScroll, 0.0F, 1.0F);
 			this.updateContents();
 		}
@@ -450,9 +450,9 @@ public class WorldHubScreen extends Screen {
 		public Integer key;
 		public String value;
 		
-		public DimensionEntry(int k, String v) {
-			this.key = k;
-			this.value = v;
+		public DimensionEntry(int key, String value) {
+			this.key = key;
+			this.value = value;
 		}
 
 		@Override
