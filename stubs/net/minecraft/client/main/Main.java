@@ -151,13 +151,13 @@ public class Main {
                 else if (block != Blocks.AIR && NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos(words), block.defaultBlockState(), player)).isCanceled())
                     System.out.println("Placing was refused");
                 else
-                    level.setBlock(pos(words), block.defaultBlockState(), 3);
+                    level.setBlock(pos(words), block.defaultBlockState(), Block.UPDATE_ALL);
             }
             case "fluid" -> {
                 if (NeoForge.EVENT_BUS.post(new BlockEvent.FluidPlaceBlockEvent(level, pos(words), Blocks.COBBLESTONE.defaultBlockState())).isCanceled())
                     System.out.println("The fluid was refused");
                 else
-                    level.setBlock(pos(words), Blocks.COBBLESTONE.defaultBlockState(), 3);
+                    level.setBlock(pos(words), Blocks.COBBLESTONE.defaultBlockState(), Block.UPDATE_ALL);
             }
             case "use" -> {
                 boolean canceled = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos(words))).isCanceled();

@@ -295,10 +295,10 @@ public class PPDEventHandler
 		if (block instanceof RespawnAnchorBlock && (forced || state.getValue(RespawnAnchorBlock.CHARGE) > 0) && RespawnAnchorBlock.canSetSpawn(level))
 		{
 			Optional<Vec3> standUpPos = RespawnAnchorBlock.findStandUpPosition(EntityType.PLAYER, level, pos);
-			// Charge drops only when a stand-up spot exists; flag 3 updates neighbours and
+			// Charge drops only when a stand-up spot exists; UPDATE_ALL updates neighbours and
 			// clients.
 			if (!forced && useCharge && standUpPos.isPresent())
-				level.setBlock(pos, state.setValue(RespawnAnchorBlock.CHARGE, state.getValue(RespawnAnchorBlock.CHARGE) - 1), 3);
+				level.setBlock(pos, state.setValue(RespawnAnchorBlock.CHARGE, state.getValue(RespawnAnchorBlock.CHARGE) - 1), Block.UPDATE_ALL);
 
 			return standUpPos.map(standUp -> ServerPlayer.RespawnPosAngle.of(standUp, pos));
 		}

@@ -4,6 +4,7 @@ import com.google.common.collect.Iterables;
 import com.mojang.logging.LogUtils;
 import com.normevel.ppd.message.PacketWorldHub;
 import com.normevel.ppd.message.PacketWorldHubEditList;
+import com.normevel.ppd.message.ProcessWorldHubEditList;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -404,7 +405,7 @@ public class WorldHubScreen extends Screen {
 		// Duplicate keys are ignored, and nothing is added once the list holds more than 256
 		// entries.
 		if (dimensionList.size() <= 256 && !dimensionList.stream().anyMatch(x -> x.key == dimHash)) {
-			dimensionList.add(new DimensionEntry(dimHash, "New Saved Dimension"));
+			dimensionList.add(new DimensionEntry(dimHash, ProcessWorldHubEditList.DEFAULT_DIM_NAME));
 			// The local list changes first and the server is told after; the new entry's default
 			// name sorts with the others.
 			minecraft.player.connection.send(new PacketWorldHubEditList(dimHash, true));
